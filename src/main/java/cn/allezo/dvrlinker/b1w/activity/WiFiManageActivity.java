@@ -56,7 +56,7 @@ public class WiFiManageActivity extends BaseActivity {
         id_btn_right.setText(getString(R.string.save));
         id_btn_right.setGravity(Gravity.RIGHT);
 
-        // This field copy, not the TextView text, is what modifyWiFiPwd cuts into the payload.
+        // This field copy, not the TextView text, is what modifyWiFiPwd puts into the payload.
         ssid = App.WIFISSID;
         mTvssid.setText(App.WIFISSID);
 
@@ -129,10 +129,9 @@ public class WiFiManageActivity extends BaseActivity {
             showToast(this.getResources().getString(R.string.wifi_pwd_prompt));
             return;
         }
-        // Strip the first and last character of the stored SSID without altering the field
-        String name = this.ssid.substring(1, this.ssid.length() - 1);
-        // Payload is "<ssid>;<password>"; a stored "\"Cam01\"" with "pass1234" gives
-        // "Cam01;pass1234". this.ssid needs at least two characters or substring throws.
+        // DeviceFragment stored the SSID without its quotes, so it is sent as it is
+        String name = this.ssid;
+        // Payload is "<ssid>;<password>"; a stored "Cam01" with "pass1234" gives "Cam01;pass1234".
         this.WiFi_PWD = name + ";" + pwd;
         setWiFiPwd();
     }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.allezo.dvrlinker.b1w.R;
-import cn.allezo.dvrlinker.b1w.activity.PlayerActivity;
+import cn.allezo.dvrlinker.b1w.activity.BackPlayActivity;
 import cn.allezo.dvrlinker.b1w.adapter.AlbumAdapter;
 import cn.allezo.dvrlinker.b1w.basemodel.base.BaseFragment;
 import cn.allezo.dvrlinker.b1w.basemodel.utils.FileUtil;
@@ -256,7 +256,7 @@ public class AlbumVideoFragment extends BaseFragment {
                     mSrc.get(i).isSelect = false;
                 } else {
                     mHolder.id_img_select_icon.setBackgroundResource(R.drawable.icon_item_selector);
-                    mHolder.id_img_icon.setColorFilter(Color.parseColor(""));
+                    mHolder.id_img_icon.setColorFilter(Color.parseColor("#77000000"));
                     mSrc.get(i).isSelect = true;
                 }
                 if (haveChoice()) {
@@ -275,7 +275,7 @@ public class AlbumVideoFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", i);
                 bundle.putSerializable("data", (Serializable) mSrc);
-                startActivity(PlayerActivity.class, bundle);
+                startActivity(BackPlayActivity.class, bundle);
             }
             if (category == 0) {
 

@@ -1,0 +1,8 @@
+// Stand-in for the FlycoTabLayout library's tab listener (not served by any registry here).
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
