@@ -1,10 +1,13 @@
 package cn.allezo.dvrlinker.b1w.basemodel.photo;
 
-// SKELETON
+/**
+ * The tap callbacks of {@link PhotoView}; the zoom work itself is the photoview library's.
+ */
 public class PhotoViewAttacher {
-    public interface OnPhotoTapListener {
-        void onPhotoTap(android.view.View view, float x, float y);
 
+    public interface OnPhotoTapListener extends uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
+
+        /** A tap on the view that misses the shown photo. */
         void onOutsidePhotoTap();
     }
 }
