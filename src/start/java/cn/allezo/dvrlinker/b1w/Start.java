@@ -23,9 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.RecorderStandIn;
+
 /**
  * The app's start: opens the launcher activity the manifest names, as Android does, and draws its window
- * into target/start.png. Run with {@code mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false}.
+ * into target/start.png; the recorder stand-in runs meanwhile on loopback (-Ddvr.host), its card under target/card.
+ * Run with {@code mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +38,12 @@ public class Start {
     @Test
     public void start() throws Exception {
         // recorder stand-in starts here
+        File card = new File("target/card");
+        for (String folder : new String[]{"loop", "emergency", "picture"}) {
+            new File(card, folder).mkdirs();
+        }
+        RecorderStandIn recorder = new RecorderStandIn(card, System.getProperty("dvr.host", "127.0.0.1"));
+        recorder.start();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -55,5 +64,6 @@ public class Start {
         try (FileOutputStream out = new FileOutputStream(new File("target/start.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        recorder.stop();
     }
 }
