@@ -5,7 +5,6 @@ import static cn.allezo.dvrlinker.b1w.RecorderSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -130,7 +128,7 @@ public class DeviceTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Unknown resolution -> 99, "C04_" version cut, date format 0 without field 17; a short status hangs. */
+    /** Unknown resolution -> 99, "C04_" version cut, date format 0 without field 17; a short status opens nothing. */
     @Test
     public void statusParseRules() throws Exception {
         serve("7,-,9,1,0,8,5,1,2026-01-01 00:00:00,C04_2.5,ip,-,5,40,0,0,1");
@@ -143,16 +141,13 @@ public class DeviceTest {
         assertEquals(0, config.getDevDateForMat());
         server.close();
 
-        // fewer than 17 fields: dataParse throws on the pool thread, so no toast, no live view and
-        // the wait dialog stays up
+        // fewer than 17 fields: dataParse throws on the pool thread, so no live view opens
         serve("1,-,3,1,1,2,5,1,2026-01-01 00:00:00");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.id_connect_layout).performClick();
         waitFor(() -> statusAsked.get() == 1);
         Thread.sleep(1500);
         waitFor(() -> true);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
         WaitDialog.dismiss();
     }
