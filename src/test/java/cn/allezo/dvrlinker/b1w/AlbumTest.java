@@ -1,6 +1,7 @@
 package cn.allezo.dvrlinker.b1w;
 
 import static android.os.Looper.getMainLooper;
+import static cn.allezo.dvrlinker.b1w.RecorderSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -181,11 +182,6 @@ public class AlbumTest {
     }
 
     /** Clicks and idles, so ButterKnife's debounce lets the next click through. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static void tap(View page, int position) {
         GridView grid = page.findViewById(R.id.id_head_GridView);
         grid.performItemClick(grid.getChildAt(position), position, position);

@@ -93,8 +93,7 @@ public class DeviceFilesTest {
     }
 
     private static void click(Activity activity, View root, int id) {
-        (root == null ? activity.findViewById(id) : root.findViewById(id)).performClick();
-        shadowOf(getMainLooper()).idle();
+        RecorderSupport.click(root == null ? activity.findViewById(id) : root.findViewById(id));
     }
 
     private static void waitForToast(String text) {

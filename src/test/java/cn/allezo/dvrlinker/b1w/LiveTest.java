@@ -57,10 +57,8 @@ public class LiveTest {
         RecorderSupport.startStream(live);
     }
 
-    /** Clicks, then idles: ButterKnife's click debounce is re-armed by a post on the main looper. */
     private void tap(int id) {
-        live.findViewById(id).performClick();
-        waitFor(() -> true);
+        RecorderSupport.click(live.findViewById(id));
     }
 
     private boolean isRecord() {

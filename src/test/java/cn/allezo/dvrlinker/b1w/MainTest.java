@@ -29,8 +29,7 @@ import cn.allezo.dvrlinker.b1w.activity.MainActivity;
 public class MainTest {
 
     private static void tap(CommonTabLayout tabs, int position) {
-        tabs.getChildAt(position).performClick();
-        shadowOf(getMainLooper()).idle();
+        RecorderSupport.click(tabs.getChildAt(position));
     }
 
     @Test

@@ -53,6 +53,12 @@ public final class RecorderSupport {
         }
     }
 
+    /** Clicks, then idles: ButterKnife's click debounce is re-armed by a post on the main looper. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Waits for the activity that from starts next, and starts it as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext(Activity from) {

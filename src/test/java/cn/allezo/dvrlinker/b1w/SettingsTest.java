@@ -80,8 +80,7 @@ public class SettingsTest {
     }
 
     private static void click(Activity a, int id, String toast) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
+        RecorderSupport.click(a.findViewById(id));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
