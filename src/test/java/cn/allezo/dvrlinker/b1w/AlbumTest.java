@@ -91,18 +91,19 @@ public class AlbumTest {
         File b = put(0, "b.mp4", 10, 10);
         File e = put(1, "e.mp4", 10, 9);
         VideoAlbumActivity videos = open(R.id.id_btn_video_folder);
-        selectAndDeleteNewest(videos, page(videos, 0), b, a);
+        selectAndDeleteNewest(videos, page(videos, 0), b, a, R.string.pic_delete_prompt);
         assertEquals(View.GONE, videos.findViewById(R.id.id_btn_cover).getVisibility());
+        assertEquals(View.GONE, page(videos, 1).findViewById(R.id.id_bottom_menu).getVisibility());
         assertTrue(e.exists());
 
         File p = put(2, "p.jpg", 3, 9);
         File q = put(2, "q.jpg", 4, 9);
         PicAlbumActivity pictures = open(R.id.id_btn_pic_folder);
-        selectAndDeleteNewest(pictures, pictures.getWindow().getDecorView(), q, p);
+        selectAndDeleteNewest(pictures, pictures.getWindow().getDecorView(), q, p, R.string.mine_isdelete);
     }
 
     /** Select mode: nothing selected toasts; select all, cancel all; the newest deleted on confirm. */
-    private static void selectAndDeleteNewest(Activity album, View page, File newest, File kept) {
+    private static void selectAndDeleteNewest(Activity album, View page, File newest, File kept, int prompt) {
         click(album.findViewById(R.id.id_btn_right));
         assertEquals(View.VISIBLE, page.findViewById(R.id.id_bottom_menu).getVisibility());
         assertEquals(album.getString(R.string.cancel), text(album, R.id.id_btn_right));
@@ -121,6 +122,9 @@ public class AlbumTest {
         assertEquals(List.of(true, false), selected(page));
         click(page.findViewById(R.id.id_menu_delete));
         assertTrue(newest.exists());
+        ShadowAlertDialog confirm = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(album.getString(R.string.mine_prompt), confirm.getTitle().toString());
+        assertEquals(album.getString(prompt), confirm.getMessage().toString());
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(newest.exists());
         assertTrue(kept.exists());

@@ -87,9 +87,11 @@ public class DeviceFilesTest {
         file.setLastModified(time);
     }
 
+    /** The album's copy holds the recorder's bytes and keeps its time, to the second. */
     private void assertDownloaded(String path, int category) throws IOException {
-        assertArrayEquals(Files.readAllBytes(new File(card, path).toPath()),
-                Files.readAllBytes(new File(FileUtil.getAlbumDir(category), new File(path).getName()).toPath()));
+        File source = new File(card, path), copy = new File(FileUtil.getAlbumDir(category), source.getName());
+        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(copy.toPath()));
+        assertEquals(source.lastModified() / 1000, copy.lastModified() / 1000);
     }
 
     private static void click(Activity activity, View root, int id) {

@@ -2,6 +2,7 @@ package cn.allezo.dvrlinker.b1w.app;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.StrictMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,6 +28,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A plain policy lets VeryBigImageActivity's share hand its file:// link to another app.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
     }
 
     public static App getInstance() {

@@ -147,6 +147,8 @@ public class AlbumVideoFragment extends BaseFragment {
 
     @Subscribe
     public void onEventMainThread(Event.EditorModelEvent event) {
+        if (event.tab != category)
+            return;
         id_menu_choose.setText(R.string.album_all_select);
         initSelect();
         isEditorModel = event.mode;
@@ -186,7 +188,7 @@ public class AlbumVideoFragment extends BaseFragment {
     private void deleteDialog() {
         if (haveChoice()) {
             String deletePrompt = category == 0 ? getString(R.string.pic_delete_prompt) : getString(R.string.div_delete_prompt);
-            SelectDialog.show(mContext, deletePrompt, getString(R.string.disconnect_device),
+            SelectDialog.show(mContext, getString(R.string.mine_prompt), deletePrompt,
                     getString(R.string.ok), (dialog, which) -> deleteFile(),
                     getString(R.string.cancel), (dialog, which) -> {
 

@@ -35,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -217,7 +218,7 @@ public class VideoListFragment extends BaseFragment {
         ThreadPool.execute(() -> {
             boolean ok = true;
             for (FileBean bean : chosen)
-                ok &= save(bean.filepath, new File(dir, bean.name));
+                ok &= save(bean.filepath, new File(dir, bean.name), bean.dateSequence);
             final boolean success = ok;
             activity.runOnUiThread(() -> {
                 WaitDialog.dismiss();
@@ -229,8 +230,11 @@ public class VideoListFragment extends BaseFragment {
         });
     }
 
-    /** Copies url into file through a ".part" file, so a failed copy leaves the album as it was. */
-    private static boolean save(String url, File file) {
+    /**
+     * Copies url into file through a ".part" file, so a failed copy leaves the album as it was.
+     * The file keeps the recorder's time, which dates it in the local album.
+     */
+    private static boolean save(String url, File file, String dateSequence) {
         File part = new File(file.getPath() + ".part");
         file.getParentFile().mkdirs();
         try (InputStream in = open(url); OutputStream out = new FileOutputStream(part)) {
@@ -240,6 +244,10 @@ public class VideoListFragment extends BaseFragment {
         } catch (IOException e) {
             part.delete();
             return false;
+        }
+        try {
+            part.setLastModified(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(dateSequence).getTime());
+        } catch (ParseException ignored) {
         }
         return part.renameTo(file);
     }
