@@ -14,6 +14,9 @@ import cn.allezo.dvrlinker.b1w.bean.FileBean;
  */
 public class AlbumFileUtils {
 
+    /** The pattern of FileBean.dateSequence, by which the album sorts newest first. */
+    public static final String SEQUENCE = "yyyyMMddHHmmssSSS";
+
     /**
      * @param category 0 loop video, 1 emergency video, 2 picture
      * @return the folder's files, unsorted; dateSequence sorts them through FileBean
@@ -24,24 +27,25 @@ public class AlbumFileUtils {
         if (files == null) {
             return list;
         }
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss", Locale.US);
-        SimpleDateFormat sequence = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
         for (File file : files) {
             if (!file.isFile()) {
                 continue;
             }
-            Date modified = new Date(file.lastModified());
             FileBean bean = new FileBean();
             bean.name = file.getName();
             bean.filepath = file.getAbsolutePath();
             bean.iconPath = bean.filepath;
-            bean.date = day.format(modified);
-            bean.fileTime = time.format(modified);
-            bean.dateSequence = sequence.format(modified);
+            setTime(bean, new Date(file.lastModified()));
             bean.isExist = true;
             list.add(bean);
         }
         return list;
+    }
+
+    /** Dates bean by time: the day it is listed under, its time of day and its sort key. */
+    public static void setTime(FileBean bean, Date time) {
+        bean.date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(time);
+        bean.fileTime = new SimpleDateFormat("HH:mm:ss", Locale.US).format(time);
+        bean.dateSequence = new SimpleDateFormat(SEQUENCE, Locale.US).format(time);
     }
 }

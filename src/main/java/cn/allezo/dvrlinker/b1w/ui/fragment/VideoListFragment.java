@@ -19,6 +19,7 @@ import cn.allezo.dvrlinker.b1w.basemodel.utils.FileUtil;
 import cn.allezo.dvrlinker.b1w.basemodel.utils.ThreadPool;
 import cn.allezo.dvrlinker.b1w.basemodel.wigets.StickyGridHeadersGridView;
 import cn.allezo.dvrlinker.b1w.bean.FileBean;
+import cn.allezo.dvrlinker.b1w.utils.AlbumFileUtils;
 import cn.allezo.dvrlinker.b1w.utils.EditorAction;
 import cn.allezo.dvrlinker.b1w.utils.Event;
 import cn.allezo.dvrlinker.device.tool.AVAPIs;
@@ -102,12 +103,9 @@ public class VideoListFragment extends BaseFragment {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(open(base + "/list?type=" + category), StandardCharsets.UTF_8))) {
                 for (String line; (line = in.readLine()) != null; ) {
                     String[] f = line.split("\t");
-                    Date time = new Date(Long.parseLong(f[1]));
                     FileBean bean = new FileBean();
                     bean.name = f[0].substring(f[0].lastIndexOf('/') + 1);
-                    bean.date = format("yyyy-MM-dd", time);
-                    bean.dateSequence = format("yyyyMMddHHmmss", time);
-                    bean.fileTime = format("HH:mm:ss", time);
+                    AlbumFileUtils.setTime(bean, new Date(Long.parseLong(f[1])));
                     bean.filepath = base + f[0];
                     bean.iconPath = category == 2 ? bean.filepath : null;
                     list.add(bean);
@@ -125,10 +123,6 @@ public class VideoListFragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged();
             });
         });
-    }
-
-    private static String format(String pattern, Date time) {
-        return new SimpleDateFormat(pattern, Locale.US).format(time);
     }
 
     private static InputStream open(String url) throws IOException {
@@ -246,7 +240,7 @@ public class VideoListFragment extends BaseFragment {
             return false;
         }
         try {
-            part.setLastModified(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(dateSequence).getTime());
+            part.setLastModified(new SimpleDateFormat(AlbumFileUtils.SEQUENCE, Locale.US).parse(dateSequence).getTime());
         } catch (ParseException ignored) {
         }
         return part.renameTo(file);
