@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -21,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,7 +43,6 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.allezo.dvrlinker.b1w.activity.MainActivity;
 import cn.allezo.dvrlinker.b1w.app.App;
 import cn.allezo.dvrlinker.b1w.utils.DVConfig;
-import com.kongzue.dialog.v2.WaitDialog;
 
 import standin.RecorderStandIn;
 
@@ -51,6 +55,7 @@ public class DeviceTest {
     private RecorderStandIn recorder;
     private ServerSocket server;
     private final AtomicInteger statusAsked = new AtomicInteger();
+    private long loginDelay;
 
     @After
     public void tearDown() throws Exception {
@@ -71,15 +76,13 @@ public class DeviceTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         try {
             WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
-            WifiConfiguration cam = new WifiConfiguration(), none = new WifiConfiguration();
+            WifiConfiguration cam = new WifiConfiguration();
             cam.SSID = "\"Cam01\"";
-            none.SSID = "\"\"";
             connectedTo(wifi, wifi.addNetwork(cam));
-            int empty = wifi.addNetwork(none);
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
             TextView name = main.get().findViewById(R.id.id_tv_wifi_name);
             waitFor(() -> name.getText().toString().equals("Cam01") && App.WIFISSID.equals("Cam01"));
-            connectedTo(wifi, empty);
+            connectedTo(wifi, -1);
             String offline = main.get().getString(R.string.offline);
             waitFor(() -> name.getText().toString().equals(offline) && App.WIFISSID.equals("Cam01"));
             main.pause().stop();
@@ -88,10 +91,15 @@ public class DeviceTest {
         }
     }
 
+    /** Joins the network with that id; -1 leaves Wi-Fi. */
     private static void connectedTo(WifiManager wifi, int networkId) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setNetworkId(networkId);
         shadowOf(wifi).setConnectionInfo(info);
+        boolean on = networkId != -1;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                        on ? DetailedState.CONNECTED : DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, on));
     }
 
     @Test
@@ -114,8 +122,24 @@ public class DeviceTest {
         waitFor(() -> Math.abs(recorder.clockOffset) < 5000);
     }
 
+    /** The recorder lets the login in only by the last of the six checks. */
+    @Test
+    public void lateLoginStillConnects() throws Exception {
+        loginDelay = 4500;
+        serve("1,-,3,1,1,2,5,1,2026-01-01 00:00:00,C04_2.5,ip,-,5,40,0,0,1");
+        RecorderSupport.connect();
+        assertEquals(1, statusAsked.get());
+    }
+
     @Test
     public void noOrBadReplyShowsError() throws Exception {
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
+        // the user leaves the app while it tries: the attempt ends with no screen to report to
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.get().findViewById(R.id.id_connect_layout).performClick();
+        left.pause().stop().destroy();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String error = main.getString(R.string.get_device_info_erro);
         main.findViewById(R.id.id_connect_layout).performClick();
@@ -126,9 +150,11 @@ public class DeviceTest {
         waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, statusAsked.get());
         assertNull(shadowOf(main).getNextStartedActivity());
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertNull(crash.get());
     }
 
-    /** Unknown resolution -> 99, "C04_" version cut, date format 0 without field 17; a short status opens nothing. */
+    /** Unknown resolution -> 99, "C04_" version cut, date format 0 without field 17; a short status is an error. */
     @Test
     public void statusParseRules() throws Exception {
         serve("7,-,9,1,0,8,5,1,2026-01-01 00:00:00,C04_2.5,ip,-,5,40,0,0,1");
@@ -141,15 +167,13 @@ public class DeviceTest {
         assertEquals(0, config.getDevDateForMat());
         server.close();
 
-        // fewer than 17 fields: dataParse throws on the pool thread, so no live view opens
+        // fewer than 17 fields: the wait ends with the error and no live view opens
         serve("1,-,3,1,1,2,5,1,2026-01-01 00:00:00");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.id_connect_layout).performClick();
-        waitFor(() -> statusAsked.get() == 1);
-        Thread.sleep(1500);
-        waitFor(() -> true);
+        waitFor(() -> main.getString(R.string.get_device_info_erro).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
-        WaitDialog.dismiss();
     }
 
     /** A recorder on the command port that logs in and answers every status request with status. */
@@ -164,6 +188,7 @@ public class DeviceTest {
                  BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
                  PrintWriter out = new PrintWriter(s.getOutputStream(), true)) {
                 for (String line; (line = in.readLine()) != null; ) {
+                    if (line.startsWith("LOGIN ")) Thread.sleep(loginDelay);
                     boolean asked = line.startsWith("1 ") && statusAsked.incrementAndGet() > 0;
                     out.println(asked ? status : "1");
                 }

@@ -9,13 +9,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.View;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -171,6 +175,12 @@ public class LiveTest {
         tap(R.id.id_btn_left);
         confirm();
         waitFor(live::isFinishing);
+        SensorEventListener listener = ReflectionHelpers.getField(live, "listener");
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(live);
+        instrumentation.callActivityOnStop(live);
+        instrumentation.callActivityOnDestroy(live);
+        assertFalse(shadowOf(live.getSystemService(SensorManager.class)).hasListener(listener));
     }
 
     @Test

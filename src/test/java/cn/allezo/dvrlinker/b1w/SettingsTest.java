@@ -123,6 +123,7 @@ public class SettingsTest {
 
     @Test
     public void wifiPasswordChecksThenSuccessClosesScreens() {
+        App.WIFISSID = "Cam01"; // as the device tab reads it on the recorder's Wi-Fi
         Activity wifi = open(settings(), 5);
         assertEquals(App.WIFISSID, ((TextView) wifi.findViewById(R.id.id_tv_ssid)).getText().toString());
         String[][] cases = {{"", ""}, {"pass_1234", ""}, {"", "pass_1234"}, {"pass_1234", "pass_1235"},
@@ -151,7 +152,7 @@ public class SettingsTest {
         rec.space = 45;
         Activity space = open(settings(), 6);
         EditText field = space.findViewById(R.id.et_space);
-        for (String bad : new String[]{"", "4a", "29", "51"}) {
+        for (String bad : new String[]{"", "4a", "+", "29", "51"}) {
             field.setText(bad);
             click(space, R.id.id_btn_right, "Enter a whole number from 30 to 50");
         }

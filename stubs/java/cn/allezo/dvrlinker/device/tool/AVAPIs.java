@@ -40,6 +40,7 @@ public class AVAPIs {
 
     private final Map<Integer, String> mReplies = new HashMap<>();
     private Socket mSocket;
+    private Socket mPending;
     private BufferedReader mIn;
     private Writer mOut;
 
@@ -51,25 +52,49 @@ public class AVAPIs {
     }
 
     /**
-     * Connects to the command port and logs in; an earlier connection is dropped first.
+     * Drops an earlier connection, then connects to the command port and logs in on a thread of
+     * its own, as the vendor's SDK does; {@link #GetDeviceState} tells when the login is through.
      *
-     * @return 1 when logged in, else 0
+     * @return the login state at return, mostly 0
      */
-    public synchronized int Add_Device(String id) {
+    public synchronized int Add_Device(final String id) {
         close();
-        try {
-            mSocket = new Socket();
-            mSocket.connect(new InetSocketAddress(IOCTL_GET_DeviceIp(), Integer.getInteger("dvr.port", 9001)), TIMEOUT);
-            mSocket.setSoTimeout(TIMEOUT);
-            mIn = new BufferedReader(new InputStreamReader(mSocket.getInputStream(), StandardCharsets.UTF_8));
-            mOut = new OutputStreamWriter(mSocket.getOutputStream(), StandardCharsets.UTF_8);
-            if (!"1".equals(exchange("LOGIN " + id))) {
-                close();
+        final Socket socket = new Socket();
+        mPending = socket;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                login(socket, id);
             }
-        } catch (IOException e) {
-            close();
-        }
+        }, "AVAPIs-login").start();
         return GetDeviceState(id);
+    }
+
+    private void login(Socket socket, String id) {
+        try {
+            socket.connect(new InetSocketAddress(IOCTL_GET_DeviceIp(), Integer.getInteger("dvr.port", 9001)), TIMEOUT);
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+            out.write("LOGIN " + id + "\n");
+            out.flush();
+            // the recorder may take its time to let a login in; a newer Add_Device closes this socket
+            boolean loggedIn = "1".equals(in.readLine());
+            synchronized (this) {
+                if (loggedIn && mPending == socket) {
+                    socket.setSoTimeout(TIMEOUT);
+                    mSocket = socket;
+                    mIn = in;
+                    mOut = out;
+                    mPending = null;
+                    return;
+                }
+            }
+        } catch (IOException ignored) {
+        }
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -120,12 +145,15 @@ public class AVAPIs {
     }
 
     private void close() {
-        try {
-            if (mSocket != null) {
-                mSocket.close();
+        for (Socket socket : new Socket[]{mSocket, mPending}) {
+            try {
+                if (socket != null) {
+                    socket.close();
+                }
+            } catch (IOException ignored) {
             }
-        } catch (IOException ignored) {
         }
         mSocket = null;
+        mPending = null;
     }
 }

@@ -166,6 +166,7 @@ public class DeviceFileActivity extends BaseActivity implements EditorAction.edi
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 currentFragment = tab.getPosition();
+                currentTabPosition = currentFragment;
             }
 
             @Override

@@ -305,9 +305,10 @@ public class LiveActivity extends BaseActivity implements socketMrg.H264DataList
         public void surfaceCreated(SurfaceHolder holder) {
             id_progressBar.setVisibility(View.VISIBLE);
             mSurface = holder.getSurface();
-            initSocketMrg(AVAPIs.getInstance().IOCTL_GET_DeviceIp(), PORT);
-            // The decoder is always set up for 848x480, whatever the size of the surface.
+            // The decoder is always set up for 848x480, whatever the size of the surface. It is
+            // made before the stream starts, since frames are decoded as they arrive.
             initH264Decode(mSurface, 848, 480);
+            initSocketMrg(AVAPIs.getInstance().IOCTL_GET_DeviceIp(), PORT);
         }
 
         @Override
@@ -675,6 +676,12 @@ public class LiveActivity extends BaseActivity implements socketMrg.H264DataList
     protected void onStop() {
         super.onStop();
         stopRecordState();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sm.unregisterListener(listener);
     }
 
     @Override

@@ -185,7 +185,7 @@ public class SetCommonActivity extends BaseActivity {
                     tmpPosition = 6;
                 }
                 // When the choice is unchanged, only the dialog is dismissed and nothing is sent.
-                if (position == mConfig.getDevFrequency()) {
+                if (tmpPosition == mConfig.getDevFrequency()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -80,7 +80,14 @@ public class SpaceDistributionActivity extends BaseActivity {
             showToast(getString(R.string.space_format));
             return;
         }
-        int space = Integer.parseInt(str);
+        int space;
+        try {
+            space = Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            // isInteger also passes a lone sign, and digits beyond the int range
+            showToast(getString(R.string.space_format));
+            return;
+        }
         if (space < 30 || space > 50) {
             showToast(getString(R.string.space_format));
             return;
@@ -98,7 +105,8 @@ public class SpaceDistributionActivity extends BaseActivity {
      * @return
      */
     public static boolean isInteger(String str) {
-        // Optional leading sign followed by digits. sava rejects empty text before calling this.
+        // Optional leading sign followed by digits; a lone sign matches too. sava rejects empty
+        // text before calling this.
         return str.matches("^[-+]?(([0-9]+)(([0-9]+))?|(([0-9]+))?)$");
     }
 

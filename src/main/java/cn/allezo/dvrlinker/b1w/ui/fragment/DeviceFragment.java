@@ -207,7 +207,8 @@ public class DeviceFragment extends BaseFragment {
                     }
 
                     if (loginRet != 0) {
-                        // the status request shares the attempt counter with the login loop
+                        // The status request gets five attempts of its own.
+                        tryTimes = 0;
                         while (tryTimes < 5) {
                             AVAPIs.getInstance().avSendIOCtrl(0, AVAPIs.DEVICE_STATUS_GET, "", 0);
                             // Gives the device 200 ms to answer before reading the reply.
@@ -218,7 +219,13 @@ public class DeviceFragment extends BaseFragment {
                             // A reply counts as valid only if it contains both ':' and '-'. The
                             // same test gates parsing and the jump to LiveActivity.
                             if (!TextUtils.isEmpty(recvRet) && recvRet.contains(":") && recvRet.contains("-")) {
-                                dataParse(recvRet);
+                                try {
+                                    dataParse(recvRet);
+                                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                                    // A short or non-numeric status counts as none received.
+                                    recvRet = null;
+                                    break;
+                                }
                                 // After the settings are read, the phone's current time is pushed
                                 // to the device.
                                 AVAPIs.getInstance().avSendIOCtrl(0, AVAPIs.DATE_TIME_SET, App.getInstance().getSystemTime(), 0);
@@ -231,11 +238,16 @@ public class DeviceFragment extends BaseFragment {
                         }
                     }
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    // Null once the user has left the tab meanwhile: no screen is left to report to.
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
-                            // recvRet stays null if no status was ever received, which leads to
+                            // recvRet stays null if no usable status was received, which leads to
                             // the error toast.
                             if (!TextUtils.isEmpty(recvRet) && recvRet.contains(":") && recvRet.contains("-")) {//数据有效则跳转
                                 startActivity(LiveActivity.class);
@@ -402,11 +414,17 @@ public class DeviceFragment extends BaseFragment {
 
 
     /**
-     * API 26 and below, and API 28, match the current network id against the configured networks.
-     * API 27 reads the active NetworkInfo. Every other level returns "unknown id".
+     * Returns "" while Wi-Fi is not connected. Otherwise API 26 and below, and API 28, match the
+     * current network id against the configured networks, API 27 reads the active NetworkInfo, and
+     * every other level returns "unknown id".
      */
     public String getWIFISSID(Activity ctx) {
         String ssid = "unknown id";
+        // Without a Wi-Fi connection there is no name: "" makes the tab show offline.
+        NetworkInfo wifi = ((ConnectivityManager) ctx.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifi == null || !wifi.isConnected()) {
+            return "";
+        }
 
         if (Build.VERSION.SDK_INT <= 26 || Build.VERSION.SDK_INT == 28) {
             WifiManager mWifiManager = (WifiManager) ctx.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
