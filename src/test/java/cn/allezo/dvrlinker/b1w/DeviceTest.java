@@ -136,21 +136,24 @@ public class DeviceTest {
         AtomicReference<Throwable> crash = new AtomicReference<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
-        // the user leaves the app while it tries: the attempt ends with no screen to report to
-        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
-        left.get().findViewById(R.id.id_connect_layout).performClick();
-        left.pause().stop().destroy();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String error = main.getString(R.string.get_device_info_erro);
-        main.findViewById(R.id.id_connect_layout).performClick();
-        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-        serve("1,0,3,1,1,2,5,1,2026 01 01,C04_1,x,0,5,40,0,0,1");
-        main.findViewById(R.id.id_connect_layout).performClick();
-        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(5, statusAsked.get());
-        assertNull(shadowOf(main).getNextStartedActivity());
-        Thread.setDefaultUncaughtExceptionHandler(handler);
+        try {
+            // the user leaves the app while it tries: the attempt ends with no screen to report to
+            ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+            left.get().findViewById(R.id.id_connect_layout).performClick();
+            left.pause().stop().destroy();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            String error = main.getString(R.string.get_device_info_erro);
+            main.findViewById(R.id.id_connect_layout).performClick();
+            waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            serve("1,0,3,1,1,2,5,1,2026 01 01,C04_1,x,0,5,40,0,0,1");
+            main.findViewById(R.id.id_connect_layout).performClick();
+            waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(5, statusAsked.get());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
         assertNull(crash.get());
     }
 

@@ -55,7 +55,7 @@ public class AVAPIs {
      * Drops an earlier connection, then connects to the command port and logs in on a thread of
      * its own, as the vendor's SDK does; {@link #GetDeviceState} tells when the login is through.
      *
-     * @return the login state at return, mostly 0
+     * @return 0, as the login is not through yet
      */
     public synchronized int Add_Device(final String id) {
         close();
@@ -67,7 +67,7 @@ public class AVAPIs {
                 login(socket, id);
             }
         }, "AVAPIs-login").start();
-        return GetDeviceState(id);
+        return 0;
     }
 
     private void login(Socket socket, String id) {
@@ -75,10 +75,8 @@ public class AVAPIs {
             socket.connect(new InetSocketAddress(IOCTL_GET_DeviceIp(), Integer.getInteger("dvr.port", 9001)), TIMEOUT);
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
-            out.write("LOGIN " + id + "\n");
-            out.flush();
             // the recorder may take its time to let a login in; a newer Add_Device closes this socket
-            boolean loggedIn = "1".equals(in.readLine());
+            boolean loggedIn = "1".equals(exchange(in, out, "LOGIN " + id));
             synchronized (this) {
                 if (loggedIn && mPending == socket) {
                     socket.setSoTimeout(TIMEOUT);
@@ -115,7 +113,7 @@ public class AVAPIs {
             return -1;
         }
         try {
-            mReplies.put(cmd, exchange(cmd + " " + data));
+            mReplies.put(cmd, exchange(mIn, mOut, cmd + " " + data));
             return 0;
         } catch (IOException e) {
             close();
@@ -134,10 +132,10 @@ public class AVAPIs {
         return System.getProperty("dvr.host", "127.0.0.1");
     }
 
-    private String exchange(String line) throws IOException {
-        mOut.write(line + "\n");
-        mOut.flush();
-        String reply = mIn.readLine();
+    private static String exchange(BufferedReader in, Writer out, String line) throws IOException {
+        out.write(line + "\n");
+        out.flush();
+        String reply = in.readLine();
         if (reply == null) {
             throw new EOFException();
         }
