@@ -1,5 +1,6 @@
 package cn.allezo.dvrlinker.b1w;
 
+import static android.os.Looper.getMainLooper;
 import static cn.allezo.dvrlinker.b1w.RecorderSupport.HOST;
 import static cn.allezo.dvrlinker.b1w.RecorderSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -139,6 +140,11 @@ public class DeviceTest {
         try {
             // the user leaves the app while it tries: the attempt ends with no screen to report to
             ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+            // ... and the Wi-Fi name poller's update, posted meanwhile, runs after that screen is gone
+            for (long end = System.currentTimeMillis() + 5000; shadowOf(getMainLooper()).isIdle()
+                    && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+            }
             left.get().findViewById(R.id.id_connect_layout).performClick();
             left.pause().stop().destroy();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

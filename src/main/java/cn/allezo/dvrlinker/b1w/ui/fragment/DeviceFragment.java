@@ -137,8 +137,14 @@ public class DeviceFragment extends BaseFragment {
                 // Polls every 2 s. An interrupt during sleep ends the loop through the
                 // InterruptedException below.
                 while (!interrupted()) {
-                    ssid = getWIFISSID(getActivity());
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    // The tab may be left before the interrupt ends the loop: stop once no screen is left,
+                    // and read strings from the activity, which still gives them after the fragment detaches.
+                    if (activity == null) {
+                        return;
+                    }
+                    ssid = getWIFISSID(activity);
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // App.WIFISSID changes only on a non-empty name, so it keeps the last
@@ -147,7 +153,7 @@ public class DeviceFragment extends BaseFragment {
                                 id_tv_wifi_name.setText(ssid);
                                 App.WIFISSID = ssid;
                             } else {
-                                id_tv_wifi_name.setText(getString(R.string.offline));
+                                id_tv_wifi_name.setText(activity.getString(R.string.offline));
                             }
                         }
                     });
