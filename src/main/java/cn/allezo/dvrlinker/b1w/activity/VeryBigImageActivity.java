@@ -136,16 +136,16 @@ public class VeryBigImageActivity extends BaseActivity implements ViewPager.OnPa
         @Override
         public int getCount() {
             // A null or empty list gives zero pages.
-            return (imageuri == null || imageuri.size() == 0) ? 0 : imageuri.size();
+            return imageuri == null ? 0 : imageuri.size();
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater inflater = getLayoutInflater();
             View view = inflater.inflate(R.layout.viewpager_very_image, container, false);
-            final PhotoView zoom_image_view = (PhotoView) view.findViewById(R.id.zoom_image_view);
+            final PhotoView zoom_image_view = view.findViewById(R.id.zoom_image_view);
 
-            final ProgressBar spinner = (ProgressBar) view.findViewById(R.id.loading);
+            final ProgressBar spinner = view.findViewById(R.id.loading);
             // The page model is the item's filepath string, which Glide loads.
             Object object = getItem(position);
 

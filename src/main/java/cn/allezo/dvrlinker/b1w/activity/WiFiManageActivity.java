@@ -83,7 +83,7 @@ public class WiFiManageActivity extends BaseActivity {
     private boolean IsPassword(CharSequence str) {
         // Letters, digits and underscore only, 8 to 20 characters; "abc_12345" passes, "abc 12345"
         // fails.
-        return Pattern.matches("[A-Za-z0-9_]{8,20}", str) ? true : false;
+        return Pattern.matches("[A-Za-z0-9_]{8,20}", str);
     }
 
     /*
@@ -91,7 +91,7 @@ public class WiFiManageActivity extends BaseActivity {
      */
     private boolean IsSSID(CharSequence str) {
         // 1 to 24 characters from letters, digits, underscore, parentheses and hyphen.
-        return Pattern.matches("[A-Za-z0-9_)(-]{1,24}", str) ? true : false;
+        return Pattern.matches("[A-Za-z0-9_)(-]{1,24}", str);
     }
 
     private void modifyWiFiPwd() {
@@ -129,10 +129,9 @@ public class WiFiManageActivity extends BaseActivity {
             showToast(this.getResources().getString(R.string.wifi_pwd_prompt));
             return;
         }
-        // DeviceFragment stored the SSID without its quotes, so it is sent as it is
-        String name = this.ssid;
+        // DeviceFragment stored the SSID without its quotes, so it is sent as it is.
         // Payload is "<ssid>;<password>"; a stored "Cam01" with "pass1234" gives "Cam01;pass1234".
-        this.WiFi_PWD = name + ";" + pwd;
+        this.WiFi_PWD = this.ssid + ";" + pwd;
         setWiFiPwd();
     }
 

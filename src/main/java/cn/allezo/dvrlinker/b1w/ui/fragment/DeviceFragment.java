@@ -57,9 +57,7 @@ public class DeviceFragment extends BaseFragment {
      * Returns a new fragment on every call; no instance is shared.
      */
     public static DeviceFragment getInstance() {
-
-        DeviceFragment mFragment = new DeviceFragment();
-        return mFragment;
+        return new DeviceFragment();
     }
 
     @Override
@@ -414,7 +412,7 @@ public class DeviceFragment extends BaseFragment {
             config.setDevWIFIDefault(Temp_AP_Running.endsWith("1"));
 
             config.setDevDateForMat(Integer.parseInt(Temp_TimeDate));//日期格式
-            config.setDevRecTimelapse(Temp_AVRecTimelapseCfg.equals("0") ? false : true);//延时拍摄功能
+            config.setDevRecTimelapse(!Temp_AVRecTimelapseCfg.equals("0"));//延时拍摄功能
         }
     }
 
