@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
     private void initControls() {
         mTitles = getResources().getStringArray(R.array.main_titles);
         // Sized from the titles but filled at indexes 0 to 2, so main_titles needs exactly three
-        // entries. Fewer fails here; more fails in tl_2 on the three-entry icon arrays.
+        // entries. Fewer fails here; more fails in initTabLayout on the three-entry icon arrays.
         fragments = new BaseFragment[mTitles.length];
         fragments[0] = AlbumFragment.getInstance();
         fragments[1] = DeviceFragment.getInstance();
@@ -87,10 +87,10 @@ public class MainActivity extends BaseActivity {
 
         mViewPager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), fragments));
 
-        tl_2();
+        initTabLayout();
     }
 
-    private void tl_2() {
+    private void initTabLayout() {
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }

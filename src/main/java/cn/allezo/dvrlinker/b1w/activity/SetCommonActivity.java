@@ -174,18 +174,18 @@ public class SetCommonActivity extends BaseActivity {
         // wait dialog always appears and is then dismissed.
         WaitDialog.show(SetCommonActivity.this, getString(R.string.loading));
         ThreadPool.execute(new Runnable() {
-            int tmpPosition = 0;
+            int frequencyCode = 0;
 
             @Override
             public void run() {
                 // Row 0 becomes code 5, sent as "50". Any other row becomes code 6, sent as "60".
                 if (position == 0) {
-                    tmpPosition = 5;
+                    frequencyCode = 5;
                 } else {
-                    tmpPosition = 6;
+                    frequencyCode = 6;
                 }
                 // When the choice is unchanged, only the dialog is dismissed and nothing is sent.
-                if (tmpPosition == mConfig.getDevFrequency()) {
+                if (frequencyCode == mConfig.getDevFrequency()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -194,7 +194,7 @@ public class SetCommonActivity extends BaseActivity {
                     });
                     return;
                 } else {
-                    AVAPIs.getInstance().avSendIOCtrl(0, AVAPIs.NET_POWER_FREQUENCY, tmpPosition == 5 ? "50" : "60", 0);
+                    AVAPIs.getInstance().avSendIOCtrl(0, AVAPIs.NET_POWER_FREQUENCY, frequencyCode == 5 ? "50" : "60", 0);
                     SystemClock.sleep(200);
                     final String recvRet = AVAPIs.getInstance().avRecvIOCtrl(0, AVAPIs.NET_POWER_FREQUENCY);
                     runOnUiThread(new Runnable() {
@@ -204,7 +204,7 @@ public class SetCommonActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(recvRet) && recvRet.equals("1")) {
                                 showToast(getString(R.string.set_success));
                                 // Stores the code 5 or 6, not the row index.
-                                mConfig.setDevFrequency(tmpPosition);
+                                mConfig.setDevFrequency(frequencyCode);
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 showToast(getString(R.string.set_failure));
@@ -246,7 +246,7 @@ public class SetCommonActivity extends BaseActivity {
     }
 
     //APP日期显示格式
-    private void setDateFromat(final int position) {
+    private void setDateFormat(final int position) {
         // No request when the tapped format is already stored.
         if (position == mConfig.getDevDateForMat()) return;
         WaitDialog.show(SetCommonActivity.this, getString(R.string.loading));
@@ -303,7 +303,7 @@ public class SetCommonActivity extends BaseActivity {
                     setGsensor(position);
                     break;
                 case 10: //APP日期显示格式
-                    setDateFromat(position);
+                    setDateFormat(position);
                     break;
             }
         }

@@ -61,7 +61,7 @@ public class SpaceDistributionActivity extends BaseActivity {
         id_btn_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sava();
+                save();
             }
         });
     }
@@ -70,7 +70,7 @@ public class SpaceDistributionActivity extends BaseActivity {
      * Checks in order: empty, integer pattern, then 30 to 50 inclusive. Every rejection shows the
      * same toast. For example, "40" passes while "29" and "51" are refused.
      */
-    private void sava() {
+    private void save() {
         String str = mSpace.getText().toString().trim();
         if (str.equals("")) {
             showToast(getString(R.string.space_format));
@@ -105,7 +105,7 @@ public class SpaceDistributionActivity extends BaseActivity {
      * @return
      */
     public static boolean isInteger(String str) {
-        // Optional leading sign followed by digits; a lone sign matches too. sava rejects empty
+        // Optional leading sign followed by digits; a lone sign matches too. save rejects empty
         // text before calling this.
         return str.matches("^[-+]?(([0-9]+)(([0-9]+))?|(([0-9]+))?)$");
     }

@@ -106,7 +106,7 @@ public class VeryBigImageActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPhotoTap(View arg0, float arg1, float arg2) {
+    public void onPhotoTap(View view, float x, float y) {
 
     }
 
@@ -210,8 +210,8 @@ public class VeryBigImageActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return (arg0 == arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -59,9 +59,9 @@ public class AlbumVideoFragment extends BaseFragment {
     public static AlbumVideoFragment getInstance(int category) {
         Bundle args = new Bundle();
         args.putInt(EXTRA_CONTENT, category);
-        AlbumVideoFragment hof = new AlbumVideoFragment();
-        hof.setArguments(args);
-        return hof;
+        AlbumVideoFragment fragment = new AlbumVideoFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
