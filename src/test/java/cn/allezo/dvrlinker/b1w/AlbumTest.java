@@ -42,7 +42,7 @@ import cn.allezo.dvrlinker.b1w.activity.VideoAlbumActivity;
 import cn.allezo.dvrlinker.b1w.basemodel.utils.FileUtil;
 import cn.allezo.dvrlinker.b1w.bean.FileBean;
 
-/** Jobs 17 and 18: the local albums, reached from the app's start, on files made here. */
+/** The local albums, reached from the app's start, on files made here. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

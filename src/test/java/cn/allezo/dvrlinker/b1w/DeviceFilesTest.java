@@ -53,7 +53,7 @@ import cn.allezo.dvrlinker.b1w.basemodel.utils.FileUtil;
 import cn.allezo.dvrlinker.b1w.bean.FileBean;
 import standin.RecorderStandIn;
 
-/** Jobs 12, 13 and 19: the recorder's videos and pictures, their download and playback. */
+/** The recorder's videos and pictures, their download and playback. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFilesTest {
 

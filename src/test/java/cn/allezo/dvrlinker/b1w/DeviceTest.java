@@ -47,7 +47,7 @@ import cn.allezo.dvrlinker.b1w.utils.DVConfig;
 
 import standin.RecorderStandIn;
 
-/** The device tab (jobs 3 and 4): Wi-Fi name, connect, and the rules of the recorder's status. */
+/** The device tab: Wi-Fi name, connect, and the rules of the recorder's status. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
 

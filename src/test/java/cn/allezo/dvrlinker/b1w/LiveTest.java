@@ -40,7 +40,7 @@ import cn.allezo.dvrlinker.b1w.activity.SetActivity;
 import cn.allezo.dvrlinker.b1w.utils.DVConfig;
 import standin.RecorderStandIn;
 
-/** The live view against the recorder stand-in (jobs 5 to 11). */
+/** The live view against the recorder stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 

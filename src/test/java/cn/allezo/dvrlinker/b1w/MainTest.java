@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.allezo.dvrlinker.b1w.activity.MainActivity;
 
 /**
- * Main screen (job 1) and about tab (job 2), from the launcher activity.
+ * Main screen and about tab, from the launcher activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {

@@ -279,14 +279,6 @@ public class AlbumVideoFragment extends BaseFragment {
                 bundle.putSerializable("data", (Serializable) mSrc);
                 startActivity(BackPlayActivity.class, bundle);
             }
-            if (category == 0) {
-
-            } else {
-                if (category == 1) {
-
-                } else {
-                }
-            }
         }
     }
 }
